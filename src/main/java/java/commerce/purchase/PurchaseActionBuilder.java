@@ -80,7 +80,6 @@ public class PurchaseActionBuilder implements ActionBuilder,ActionParameter,Wall
     public void setJCM(JCM jcm) throws MalformedURLException{
 	this.jcm = jcm;
 	int lineItemCount = this.jcm.getInt("PurchaseLineItems");
-	this.jcm.getTaxRate("PurchaseInvoice.taxRate");
 	Money shipping = this.jcm.getMoney("PurchaseInvoice.shipping");
 
 	Vector lineItems = new Vector(lineItemCount);
@@ -88,6 +87,7 @@ public class PurchaseActionBuilder implements ActionBuilder,ActionParameter,Wall
 	    lineItems.addElement(extractPurchaseLineItem(i));
 
 	PurchaseInvoice invoice = new PurchaseInvoice(lineItems, shipping);
+	invoice.setTax(this.jcm.getTaxRate("PurchaseInvoice.taxRate"));
 	String sellerName = this.jcm.getString("PurchaseSellerName");
 	String sellerFileImage = this.jcm.getString("PurchaseSellerFileImage");
 	URL sellerURL = this.jcm.getURL("PurchaseSellerURL");

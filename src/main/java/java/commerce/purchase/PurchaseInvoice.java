@@ -72,11 +72,11 @@ public class PurchaseInvoice extends Invoice {
   
   private void calculateSubtotal(){
   
-		subtotal = itemAtLine(0).getLineTotal();
+		subtotal = itemAtLine(0).getLineSubTotal();
   
 	
     for (int i = 1; i < lineItems.size();i++)
-     	 subtotal = subtotal.plus(itemAtLine(i).getLineTotal());
+     	 subtotal = subtotal.plus(itemAtLine(i).getLineSubTotal());
   }
 
 public void setSummary(String summary){
@@ -167,7 +167,7 @@ public void setSummary(String summary){
    for (int i=1; i < lineItems.size(); i++) 
    	 discount=discount.plus(itemAtLine(i).getLineDiscount());
     
-   discount=subtotal.minus(discount).times(discountOnWhole);
+   discount=discount.plus(subtotal.minus(discount).times(discountOnWhole));
   }
   
   /**
