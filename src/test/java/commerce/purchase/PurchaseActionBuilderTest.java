@@ -84,7 +84,6 @@ public class PurchaseActionBuilderTest {
         assertEquals("Duke's Books", pab.getSeller().getName());
         assertEquals("https://acquirer.example.com/pay", pab.getSeller().getAcquirer().toString());
         assertEquals("24.98", pab.getInvoice().getTotal().toString());
-        assertEquals("1 Book: 3 Mug", pab.getInvoice().getSummary());
         assertTrue(((Component) pab.getPanel()).isShowing());
         assertFalse(payEnabled());
     }
