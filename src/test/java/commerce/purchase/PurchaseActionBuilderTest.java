@@ -47,8 +47,19 @@ public class PurchaseActionBuilderTest {
         visa = ips[0]; master = ips[1]; club = ips[2];
     }
 
-    void select(InstrumentProtocols... ips) {
-        pab.setInstruments(new Vector(Arrays.asList(ips)));
+    /** The window calls the builder on the AWT event thread, where the bill also paints. */
+    static void onWindow(Runnable call) throws Exception {
+        EventQueue.invokeAndWait(call);
+    }
+
+    void select(InstrumentProtocols... ips) throws Exception {
+        onWindow(() -> pab.setInstruments(new Vector(Arrays.asList(ips))));
+    }
+
+    String total() throws Exception {
+        String[] total = new String[1];
+        onWindow(() -> total[0] = pab.getInvoice().getTotal().toString());
+        return total[0];
     }
 
     static void waitFor(BooleanSupplier condition) throws InterruptedException {
@@ -69,13 +80,13 @@ public class PurchaseActionBuilderTest {
     String status() { return ((Label) find(window, Label.class)).getText(); }
     int protocolsListed() { return ((Choice) find(window, Choice.class)).getItemCount(); }
 
-    void endsOnDismiss() throws InterruptedException {
-        pab.dialogDismissed(window);
+    void endsOnDismiss() throws Exception {
+        onWindow(() -> pab.dialogDismissed(window));
         wallet.join(5000);
         assertFalse(wallet.isAlive());
     }
 
-    @After public void close() throws InterruptedException {
+    @After public void close() throws Exception {
         if (wallet != null && wallet.isAlive()) endsOnDismiss();
     }
 
@@ -83,7 +94,7 @@ public class PurchaseActionBuilderTest {
         open(JCM_TEXT + ACQUIRER);
         assertEquals("Duke's Books", pab.getSeller().getName());
         assertEquals("https://acquirer.example.com/pay", pab.getSeller().getAcquirer().toString());
-        assertEquals("24.98", pab.getInvoice().getTotal().toString());
+        assertEquals("24.98", total());
         assertTrue(((Component) pab.getPanel()).isShowing());
         assertFalse(payEnabled());
     }
@@ -106,11 +117,11 @@ public class PurchaseActionBuilderTest {
     @Test public void discountCardIsReappliedToTheBill() throws Exception {
         open(JCM_TEXT + ACQUIRER);
         select(club, visa);
-        assertEquals("23.13", pab.getInvoice().getTotal().toString());
+        assertEquals("23.13", total());
         assertEquals("Visa", pab.getInstrument().instrument.getName());
         assertTrue(payEnabled());
         select(visa);
-        assertEquals("24.98", pab.getInvoice().getTotal().toString());
+        assertEquals("24.98", total());
     }
 
     @Test public void payingLogsTheTransactionAndMarksTheBillPaid() throws Exception {
@@ -118,7 +129,7 @@ public class PurchaseActionBuilderTest {
         System.setProperty("transactionLog", log.getPath());
         open(JCM_TEXT + ACQUIRER);
         select(visa);
-        pab.transactionAuthorized();
+        onWindow(pab::transactionAuthorized);
         waitFor(pab::isDone);
         String line = new String(Files.readAllBytes(log.toPath()));
         assertTrue(line, line.contains("\tPurchase\tPurchase\tVisa\tDuke's Books\t24.98\t1 Book: 3 Mug\n"));
@@ -132,7 +143,7 @@ public class PurchaseActionBuilderTest {
     @Test public void failedPaymentTellsTheUserAndPayCanBeTriedAgain() throws Exception {
         open(JCM_TEXT);
         select(visa);
-        pab.transactionAuthorized();
+        onWindow(pab::transactionAuthorized);
         assertEquals(-100, pab.getResult().getReturnCode());
         waitFor(() -> pab.getResult().getReturnCode() == -1);
         assertTrue(status(), status().startsWith("Visa: ") && status().contains("acquirer"));
@@ -143,7 +154,7 @@ public class PurchaseActionBuilderTest {
     @Test public void cancelEndsThePurchase() throws Exception {
         open(JCM_TEXT + ACQUIRER);
         select(visa);
-        pab.cancel();
+        onWindow(pab::cancel);
         endsOnDismiss();
         assertFalse(pab.isDone());
     }
