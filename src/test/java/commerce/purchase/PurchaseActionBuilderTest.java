@@ -140,6 +140,17 @@ public class PurchaseActionBuilderTest {
         assertEquals(0, pab.getResult().getReturnCode());
     }
 
+    @Test public void closingRightAfterPayStillLogsThePayment() throws Exception {
+        File log = File.createTempFile("transactions", ".log");
+        System.setProperty("transactionLog", log.getPath());
+        open(JCM_TEXT + ACQUIRER);
+        select(visa);
+        onWindow(() -> { pab.transactionAuthorized(); pab.dialogDismissed(window); });
+        wallet.join(5000);
+        assertTrue(pab.isDone());
+        assertTrue(new String(Files.readAllBytes(log.toPath())).contains("\t24.98\t"));
+    }
+
     @Test public void failedPaymentTellsTheUserAndPayCanBeTriedAgain() throws Exception {
         open(JCM_TEXT);
         select(visa);

@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import java.commerce.purchase.PurchaseInvoice;
 import java.commerce.purchase.PurchaseLineItem;
 import java.commerce.util.Money;
+import java.commerce.util.Quantity;
 import java.commerce.util.TaxRate;
 import java.util.Vector;
 import org.junit.Test;
@@ -50,6 +51,8 @@ public class PurchaseInvoiceTest {
     @Test public void weightShippingLookupAndDescriptions() {
         PurchaseInvoice inv = bookAndMugs();
         assertEquals(3.0, inv.getTotalWeight().getValue(), 1e-9);
+        PurchaseLineItem noWeight = new PurchaseLineItem("C", "CD", Quantity.Make("2"), Money.Make("9.95"));
+        assertEquals(0.0, invoice(noWeight).getTotalWeight().getValue(), 1e-9);
         inv.setShippingByWeight(Money.Make("2.00"));
         assertEquals("6.00", inv.getShipping().toString());
         assertEquals("Mug", inv.itemWithSKU("B").getDescription());

@@ -179,7 +179,7 @@ public class PurchaseActionBuilder implements ActionBuilder,ActionParameter,Wall
 	    ww.show();
 	    boolean finished=false;
 	    while (!finished){
-		if (doneWithWallet){
+		if (doneWithWallet && (paid || result.getReturnCode()!=0)){
 		    finished=true;
 		    closePurchaseActionBuilder();
 		    System.out.println("Thread ending");

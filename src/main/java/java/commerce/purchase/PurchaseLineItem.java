@@ -66,6 +66,8 @@ public class PurchaseLineItem implements Serializable {
   }
   
   public Weight getLineWeight() {
+    if(unitWeight==null)
+      return(Weight.Make("0"));
     return unitWeight.times(quantity.getValue());
   }
 
