@@ -16,7 +16,7 @@ import java.commerce.util.Merchant;
  */
 
 public class Bill extends Panel implements ActionBuilderGUI {
-    private static final int PAID_EVENT=10050;
+    static final int PAID_EVENT=10050;
     private PurchaseActionBuilder builder;
     private Button pay=new Button("Pay");
     private boolean paid=false;

@@ -1,10 +1,7 @@
 package java.commerce.purchase;
 
 import java.applet.AppletContext;
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.Event;
-import java.awt.Frame;
 import java.commerce.base.ActionBuilder;
 import java.commerce.base.ActionBuilderGUI;
 import java.commerce.base.ActionParameter;
@@ -203,7 +200,7 @@ public class PurchaseActionBuilder implements ActionBuilder,ActionParameter,Wall
 			e.printStackTrace();
 		    }
 		    paid=true;
-		    ((Container)bill).deliverEvent(new Event(null,10050,null));
+		    bill.deliverEvent(new Event(null,Bill.PAID_EVENT,null));
 		    
 		}
 		else if (result.getReturnCode()==-100){
@@ -306,14 +303,8 @@ public class PurchaseActionBuilder implements ActionBuilder,ActionParameter,Wall
 	    ip=(InstrumentProtocols)instVector.elementAt(j);
 	    //see if it is a DiscountCard
 	    if (ip.instrument.getType().equals("DiscountCard")){
-		InstrumentProtocols card=null;
-		try{
-		    card=ip;
-		}catch (Exception e){
-		}
-
 		//store a reference to the instrument protocol pair
-		purchase.discountCards[++counter]=card;
+		purchase.discountCards[++counter]=ip;
 	    }
 	}
 	
@@ -405,13 +396,13 @@ public class PurchaseActionBuilder implements ActionBuilder,ActionParameter,Wall
 
     public void dialogDismissed(WalletWindow w){
 	if (cancel){
-	    ((Component)w).hide();
-	    ((Frame)w).dispose();
+	    w.hide();
+	    w.dispose();
 	    w=null;
 	}
 	else{
-	    ((Component)w).hide();
-	    ((Frame)w).dispose();
+	    w.hide();
+	    w.dispose();
 	    w=null;
 	}  
 	doneWithWallet=true;
