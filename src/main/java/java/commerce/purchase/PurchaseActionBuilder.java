@@ -44,7 +44,7 @@ public class PurchaseActionBuilder implements ActionBuilder,ActionParameter,Wall
     private RowID actionBuilderID;
     private InstrumentProtocols[] instProts;
     private JCM jcm;
-    private String OK="";
+    private String status="";
     private Purchase purchase;
     private Receipt receipt;
     private ActionResult result= new ActionResult(-1,"");
@@ -129,19 +129,13 @@ public class PurchaseActionBuilder implements ActionBuilder,ActionParameter,Wall
     PurchaseLineItem extractPurchaseLineItem(int i)  throws NumberFormatException{
 	String prefix = "PurchaseLineItem." + i + ".";
 
-	String desc = "description";
-	String qty="quantity";
-	String price = "unitPrice";
-	String weight = "unitWeight";
-	String sku="sku";
+	String desc = jcm.getString(prefix + "description");
+	String sku = jcm.getString(prefix + "sku");
+	Quantity qty =jcm.getQuantity(prefix + "quantity");
+	Money price = jcm.getMoney(prefix + "unitPrice");
+	Weight weight = jcm.getWeight(prefix + "unitWeight");
 
-	String _desc = jcm.getString(prefix + desc);
-	String _sku = jcm.getString(prefix + sku);
-	Quantity _qty =jcm.getQuantity(prefix + qty);
-	Money _price = jcm.getMoney(prefix + price);
-	Weight _weight = jcm.getWeight(prefix + weight);
-
-	return new PurchaseLineItem(_sku, _desc,_qty, _price, _weight);
+	return new PurchaseLineItem(sku, desc,qty, price, weight);
     }
 
     public String[] getJCMDescription(){
@@ -157,7 +151,7 @@ public class PurchaseActionBuilder implements ActionBuilder,ActionParameter,Wall
     }
     
     public String getStatus(){
-	return(OK);
+	return(status);
     }
 
     public void execute() throws TransactionException{
@@ -312,16 +306,16 @@ public class PurchaseActionBuilder implements ActionBuilder,ActionParameter,Wall
 	calculateBill();  
   
 	if (payments>1){
-	    OK="Too many payment instruments selected";
+	    status="Too many payment instruments selected";
 	    informUserOfStatus();
 	    return;
 	}
 	else if (payments<1){
-	    OK="No payment instruments selected";
+	    status="No payment instruments selected";
 	    informUserOfStatus();
 	    return;
 	}
-	OK="";
+	status="";
 	informUserOfStatus();
    
     }
@@ -409,8 +403,8 @@ public class PurchaseActionBuilder implements ActionBuilder,ActionParameter,Wall
     }
 
     protected void informUserOfStatus(){
-	informUser(OK);
-	if (OK.equals("")){
+	informUser(status);
+	if (status.equals("")){
 	    ww.addProtocols(getInstrument());
 	    bill.enablePayment();
 	}
