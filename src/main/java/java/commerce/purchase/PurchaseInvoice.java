@@ -45,15 +45,14 @@ public class PurchaseInvoice extends Invoice {
   
   public String toString(){
    
-    String item0String;
-    item0String=itemAtLine(0).toString();
+    String lineItemsString;
+    lineItemsString=itemAtLine(0).toString();
 
     for (int i = 1;i< lineItems.size();i++){
-      item0String = new String(item0String
-			       +"; "+itemAtLine(i).toString());
+      lineItemsString = lineItemsString+"; "+itemAtLine(i).toString();
     }
     return (
-      item0String
+      lineItemsString
       + "; SHIPPING: "
       + shipping
       + "; TAX: "

@@ -40,7 +40,7 @@ public class PurchaseLineItem implements Serializable {
     this(_sku, desc, qty, price, null, (price.minus(price)), null);
   }
 
-  public PurchaseLineItem(){ this((String)null,(String)null,(Quantity)null,(Money)null,(Weight)null,(Money)null,(TaxRate)null);}
+  public PurchaseLineItem(){ this(null,null,(Quantity)null,null,null,null,null);}
 
   public void setSKU(String sku) { this.sku=sku; }
   public void setDescription(String desc){ description=desc; }
